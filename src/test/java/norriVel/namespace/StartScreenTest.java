@@ -1,0 +1,51 @@
+package norriVel.namespace;
+
+import static norriVel.namespace.Aplicatie.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+
+	@Test
+	public void firstStartCopiesDatabaseAndLaterStartKeepsIt() {
+		porneste();
+		assertEquals("303", valoare("select count(*) from Questions"));
+		executa("insert into History (Name, Result, Minutes, Data, Type) values (?, ?, ?, ?, ?)", "Ion", 24, 300, "azi", "t");
+
+		Robolectric.buildActivity(StartScreen.class).setup();
+		assertEquals("Ion", valoare("select Name from History where Type = ?", "t"));
+	}
+
+	@Test
+	public void eachButtonOpensItsScreen() {
+		StartScreen start = porneste();
+		start.findViewById(R.id.butChestionar).performClick();
+		urmatorul(start, ChestionarScreen.class);
+		start.findViewById(R.id.butCodRutier).performClick();
+		urmatorul(start, TeorieScreen.class);
+		start.findViewById(R.id.butResults).performClick();
+		urmatorul(start, ResultsScreen.class);
+	}
+
+	@Test
+	public void resultsScreenHoldsHistoryAndTopTabs() {
+		StartScreen start = porneste();
+		start.findViewById(R.id.butResults).performClick();
+		TabHost tabs = urmatorul(start, ResultsScreen.class).getTabHost();
+
+		assertEquals(TabHistory.class.getName(), tab(tabs, "Istoric"));
+		assertEquals(TabTop.class.getName(), tab(tabs, "Top"));
+	}
+
+	static String tab(TabHost tabs, String tag) {
+		return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent().getComponent().getClassName();
+	}
+}
