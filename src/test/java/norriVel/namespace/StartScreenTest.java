@@ -2,9 +2,6 @@ package norriVel.namespace;
 
 import static norriVel.namespace.Aplicatie.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +36,8 @@ public class StartScreenTest {
 	public void resultsScreenHoldsHistoryAndTopTabs() {
 		StartScreen start = porneste();
 		start.findViewById(R.id.butResults).performClick();
-		TabHost tabs = urmatorul(start, ResultsScreen.class).getTabHost();
-
-		assertEquals(TabHistory.class.getName(), tab(tabs, "Istoric"));
-		assertEquals(TabTop.class.getName(), tab(tabs, "Top"));
-	}
-
-	static String tab(TabHost tabs, String tag) {
-		return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent().getComponent().getClassName();
+		ResultsScreen results = urmatorul(start, ResultsScreen.class);
+		tab(results, "Istoric", TabHistory.class);
+		tab(results, "Top", TabTop.class);
 	}
 }

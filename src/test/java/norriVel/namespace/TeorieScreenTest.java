@@ -5,18 +5,15 @@ import static norriVel.namespace.Aplicatie.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,15 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 public class TeorieScreenTest {
 	static final String NL = System.getProperty("line.separator");
 
-	static TabHost teorie() {
+	static TeorieScreen teorie() {
 		StartScreen start = porneste();
 		start.findViewById(R.id.butCodRutier).performClick();
-		return urmatorul(start, TeorieScreen.class).getTabHost();
-	}
-
-	/** Starts the activity that a tab of TeorieScreen runs. */
-	static <T extends Activity> T tab(String tag, Class<T> cls) {
-		return Robolectric.buildActivity(cls, shadowOf(shadowOf(teorie()).getSpecByTag(tag)).getContentAsIntent()).setup().get();
+		return urmatorul(start, TeorieScreen.class);
 	}
 
 	static TextView rand(TableLayout table, int i) {
@@ -55,15 +47,15 @@ public class TeorieScreenTest {
 
 	@Test
 	public void teorieHoldsQuestionAndRoadCodeTabsAndShowsItsHint() {
-		TabHost tabs = teorie();
-		assertEquals(TabIntrebari.class.getName(), StartScreenTest.tab(tabs, "Intrebari"));
-		assertEquals(TabCodRutier.class.getName(), StartScreenTest.tab(tabs, "Cod Rutier"));
+		TeorieScreen teorie = teorie();
+		tab(teorie, "Intrebari", TabIntrebari.class);
+		tab(teorie, "Cod Rutier", TabCodRutier.class);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Puteti alege categoria codului rutier"));
 	}
 
 	@Test
 	public void intrebariShowsGroupOneAndTheMenuLoadsAnother() {
-		TabIntrebari t = tab("Intrebari", TabIntrebari.class);
+		TabIntrebari t = tab(teorie(), "Intrebari", TabIntrebari.class);
 		assertEquals(4, t.table.getChildCount());
 		assertEquals("Intrebari generale" + NL, rand(t.table, 0).getText().toString());
 		assertEquals(Typeface.BOLD, rand(t.table, 0).getTypeface().getStyle());
@@ -78,7 +70,7 @@ public class TeorieScreenTest {
 
 	@Test
 	public void codRutierShowsChapterOneAndTheMenuLoadsAnother() {
-		TabCodRutier t = tab("Cod Rutier", TabCodRutier.class);
+		TabCodRutier t = tab(teorie(), "Cod Rutier", TabCodRutier.class);
 		assertEquals("Capitolul 1 - Dispozitii generale" + NL, rand(t.table, 0).getText().toString());
 
 		meniu(t, R.id.menAlegCateg);
@@ -90,7 +82,7 @@ public class TeorieScreenTest {
 
 	@Test
 	public void searchPaintsTheChosenChaptersMatchesRedWhateverTheCase() {
-		TabCodRutier t = tab("Cod Rutier", TabCodRutier.class);
+		TabCodRutier t = tab(teorie(), "Cod Rutier", TabCodRutier.class);
 		meniu(t, R.id.menAlegCateg);
 		shadowOf(dialog()).clickOnItem(9);
 
