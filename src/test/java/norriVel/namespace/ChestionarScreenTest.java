@@ -94,8 +94,10 @@ public class ChestionarScreenTest {
 		assertEquals(11, items.length);
 		assertEquals("Chestionar 11", items[10].toString());
 		assertEquals("0", valoare("select count(*) from Chestionar"));
+		assertEquals(View.INVISIBLE, c.butExplic.getVisibility());
 
 		shadowOf(dialog()).clickOnItem(2);
+		assertEquals(View.VISIBLE, c.butExplic.getVisibility());
 		assertEquals("1. " + valoare("select Question from Questions where Chestionar = ?", "3"), text(c.findViewById(R.id.vIntrebare)));
 		assertEquals(valoare("select Rasp1 from Questions where Chestionar = ?", "3"), c.rbRasp1.getText().toString());
 		assertEquals("Validare", c.nextButton.getText().toString());
