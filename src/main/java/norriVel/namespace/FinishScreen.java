@@ -103,9 +103,10 @@ public class FinishScreen extends Activity {
 		db.close();
 		db.open();
 		String data = DateFormat.getDateTimeInstance().format(new Date());
-		// This runs on every onCreate, so each creation of this activity adds one History row of
-		// type "o".
-		db.insertHistory("Anonim", rezultat, timp, data,"o");
+		// Only the first creation adds the History row of type "o"; a re-creation (such as a
+		// rotation) comes with savedInstanceState and adds none.
+		if (savedInstanceState == null)
+			db.insertHistory("Anonim", rezultat, timp, data,"o");
 		db.close();
 	}
 

@@ -54,13 +54,17 @@ public class FinishScreenTest {
 
 	@Test
 	public void twentyTwoRightAnswersPassWithPointsAndTime() {
-		FinishScreen f = termina(22, 4, 125).get();
+		ActivityController<FinishScreen> controller = termina(22, 4, 125);
+		FinishScreen f = controller.get();
 		assertEquals(f.getString(R.string.reusit), text(f, R.id.txtRezultat));
 		assertEquals("Ai realizat 22 puncte in 2 minute si 5 secunde.", text(f, R.id.txtRezDescription));
 		assertEquals(R.drawable.accept, imagine(f));
 		assertEquals(View.VISIBLE, f.findViewById(R.id.butSave).getVisibility());
 		assertEquals("1", valoare("select count(*) from History where Type = ?", "o"));
 		assertEquals("22", valoare("select Result from History where Minutes = ?", "125"));
+
+		controller.recreate();
+		assertEquals("1", valoare("select count(*) from History where Type = ?", "o"));
 	}
 
 	@Test
