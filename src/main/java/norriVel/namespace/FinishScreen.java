@@ -198,12 +198,17 @@ public class FinishScreen extends Activity {
 	}
 
 	private void clearCredentials() {
-		// Logout makes network calls, so it runs on its own thread. The updateLoginStatus call
-		// that follows may run before logout finishes.
+		// Logout makes network calls, so it runs on its own thread. When it ends, the status is
+		// shown again through mFacebookHandler.
 		Thread t = new Thread() {
 			public void run() {
 				try {
 					facebookConnector.getFacebook().logout(getApplicationContext());
+					mFacebookHandler.post(new Runnable() {
+						public void run() {
+							updateLoginStatus();
+						}
+					});
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
