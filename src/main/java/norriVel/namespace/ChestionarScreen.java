@@ -424,7 +424,7 @@ public class ChestionarScreen extends Activity {
         		  // ascundere caseta de test grila
         		  cbSim.setVisibility(View.INVISIBLE);
         		  
-        		  butExplic.setVisibility(View.VISIBLE);
+        		  butExplic.setVisibility(View.INVISIBLE);
         		  
         		  Toast.makeText(getApplicationContext(), 
         				  "- Puteti face zoom pe imagine," + System.getProperty("line.separator") +

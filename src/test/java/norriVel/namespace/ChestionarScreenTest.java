@@ -97,7 +97,7 @@ public class ChestionarScreenTest {
 		assertEquals(View.INVISIBLE, c.butExplic.getVisibility());
 
 		shadowOf(dialog()).clickOnItem(2);
-		assertEquals(View.VISIBLE, c.butExplic.getVisibility());
+		assertEquals(View.INVISIBLE, c.butExplic.getVisibility());
 		assertEquals("1. " + valoare("select Question from Questions where Chestionar = ?", "3"), text(c.findViewById(R.id.vIntrebare)));
 		assertEquals(valoare("select Rasp1 from Questions where Chestionar = ?", "3"), c.rbRasp1.getText().toString());
 		assertEquals("Validare", c.nextButton.getText().toString());
