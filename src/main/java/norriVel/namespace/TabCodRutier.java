@@ -127,6 +127,10 @@ public class TabCodRutier extends Activity {
 			}
 			else
 				tvNume1.setTextColor(Color.BLACK);
+			if (codRutier[contor].contains("!B!")) {
+				tvNume1.setTypeface(null, Typeface.BOLD);
+				tvNume1.setText(codRutier[contor].substring(3) + System.getProperty("line.separator"));
+			}
 			
 			tr.addView(tvNume1);
 			table.addView(tr, new TableLayout.LayoutParams(
