@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,13 +49,15 @@ public class DBAdapter extends SQLiteOpenHelper {
 		//pentru a crea o baza de date libera
 		this.getReadableDatabase();
 
-		// A failed copy is only logged. The caller gets no exception and is left with the empty
-		// database.
+		// A failed copy removes the empty or partial file, so a later start copies again, and the
+		// caller gets the exception.
 		try {
 			//se copiaza baza de date existenta
 			copyDataBase();
 		} catch (IOException e) {
 			Log.e("exc",e.getMessage());
+			new File(DB_PATH + DB_NAME).delete();
+			throw e;
 		}
 	}
 
@@ -99,16 +102,19 @@ public class DBAdapter extends SQLiteOpenHelper {
 		//transfer biti de la baza de date existenta pe cea goala
 		byte[] buffer = new byte[1024];
 		int length;
-		// read returns -1 at end of stream. Only the bytes actually read are written, so a short
-		// last chunk is not padded.
-		while ((length = myInput.read(buffer))>0){
-			myOutput.write(buffer, 0, length);
-		}
+		try {
+			// read returns -1 at end of stream. Only the bytes actually read are written, so a short
+			// last chunk is not padded.
+			while ((length = myInput.read(buffer))>0){
+				myOutput.write(buffer, 0, length);
+			}
 
-		//salvare fisier nou creeat
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
+			//salvare fisier nou creeat
+			myOutput.flush();
+		} finally {
+			myOutput.close();
+			myInput.close();
+		}
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -26,7 +27,11 @@ public class StartScreen extends Activity {
 			try {
 				db.createDataBase();
 			} catch (IOException e) {
+				// Without the database no screen can work: the error is shown and the app closes,
+				// so the next start copies again.
 				Log.e("exc", e.getMessage());
+				Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+				finish();
 			}
 			db.close();
 		}
