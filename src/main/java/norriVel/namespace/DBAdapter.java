@@ -207,6 +207,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()){
 			contor = cursor.getInt(0);
 		} 
+		cursor.close();
 		return contor;
 	}
 
@@ -216,14 +217,18 @@ public class DBAdapter extends SQLiteOpenHelper {
 	{
 		Cursor cursor = db.rawQuery("SELECT max(_id) FROM Questions", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	public int getMin()
 	{
 		Cursor cursor = db.rawQuery("SELECT Min(_id) FROM Questions", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int id = cursor.getInt(0);
+		cursor.close();
+		return id;
 	}
 
 	public int getNrRaspCorect()
@@ -232,14 +237,18 @@ public class DBAdapter extends SQLiteOpenHelper {
 		// neither here nor in getNrRaspGresit.
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM Chestionar where Raspuns=Corect", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public int getNrRaspGresit()
 	{
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM Chestionar where Raspuns!=Corect", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public void deleteQuestions()
@@ -271,35 +280,45 @@ public class DBAdapter extends SQLiteOpenHelper {
 	{
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM History where Type='t'", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public int getCountHistoryOrder()
 	{
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM History where Type='o'", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public int getCountHistory()
 	{
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM History", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public int getCountDrepturi()
 	{
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM Drepturi", null);
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public int getCountCodRutier(String categ)
 	{
 		Cursor cursor = db.rawQuery("SELECT count(_id) FROM CodRutier where Categ=?", new String[] {categ});
 		cursor.moveToFirst();
-		return cursor.getInt(0);
+		int count = cursor.getInt(0);
+		cursor.close();
+		return count;
 	}
 
 	public String[][] getHistoryTop()
@@ -323,6 +342,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				contor++;
 			}
 		} 
+		cursor.close();
 		return results;
 	}
 
@@ -344,6 +364,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				contor++;
 			}
 		} 
+		cursor.close();
 		return results;
 	}
 
@@ -371,6 +392,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				contor++;
 			}
 		} 
+		cursor.close();
 		return results;
 	}
 
@@ -390,6 +412,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				contor++;
 			}
 		} 
+		cursor.close();
 		return results;
 	}
 
@@ -416,6 +439,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				IDs[contor]=cursor.getString(0);
 			}
 		}
+		cursor.close();
 		// The list is backed by IDs, so shuffling it reorders IDs itself.
 		List<String> shuffleIDs = Arrays.asList(IDs);
 		Collections.shuffle(shuffleIDs);
@@ -463,6 +487,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				results[contor][7] = cursor.getString(7);
 			}
 		} 
+		cursor.close();
 		return results;
 	}
 
@@ -475,6 +500,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM Questions where Chestionar =''", null);
 		cursor.moveToNext(); 
 		count = cursor.getInt(0);
+		cursor.close();
 		return count;
 	}
 
@@ -484,6 +510,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM CodRutier", null);
 		cursor.moveToNext(); 
 		count = cursor.getInt(0);
+		cursor.close();
 		return count;
 	}
 
@@ -503,6 +530,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				contor++;
 			}
 		} 
+		cursor.close();
 		return results;
 	}
 
