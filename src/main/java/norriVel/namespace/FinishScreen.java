@@ -88,10 +88,10 @@ public class FinishScreen extends Activity {
 			txtRezDescription.setText("Ai gresit "+gresite+" intrebari. Ai realizat doar "+rezultat+" punct");
 			}
 			imgView.setImageResource(R.drawable.cancel);
-			// 4 is View.INVISIBLE. A failed result cannot be saved under a name.
-			butSave.setVisibility(4);
-			txtNume.setVisibility(4);
-			laSalvare.setVisibility(4);
+			// A failed result cannot be saved under a name.
+			butSave.setVisibility(View.INVISIBLE);
+			txtNume.setVisibility(View.INVISIBLE);
+			laSalvare.setVisibility(View.INVISIBLE);
 			
 		}
 		else
