@@ -64,9 +64,6 @@ public class TabCodRutier extends Activity {
 		table.removeAllViews();//Se golesete panza 
 		
 		for (contor = 0; contor < total; contor++) {//parcurgerea intregului cap de cod
-			TextView tvNume = new TextView(this);
-			tvNume.setTypeface(null, Typeface.NORMAL);
-			TableRow tvRowNume = new TableRow(this);  
 			TableRow tr = new TableRow(this);
 			tr.setId(100 + contor);
 			tr.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -106,9 +103,6 @@ public class TabCodRutier extends Activity {
 		table.removeAllViews();//Se golesete panza 
 		
 		for (contor = 0; contor < total; contor++) {//parcurgerea intregului cap de cod
-			TextView tvNume = new TextView(this);
-			tvNume.setTypeface(null, Typeface.NORMAL);
-			TableRow tvRowNume = new TableRow(this);  
 			TableRow tr = new TableRow(this);
 			tr.setId(100 + contor);
 			tr.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -70,9 +70,6 @@ public class TabHistory extends Activity {
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		// Each entry is read as [date, points, seconds], all strings.
 		for (contor = 0; contor < total; contor++) {
-			TextView tvNume = new TextView(this);
-			tvNume.setTypeface(null, Typeface.NORMAL);
-			TableRow tvRowNume = new TableRow(this);
 			TableRow tr = new TableRow(this);
 			tr.setId(100 + contor);
 			tr.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,

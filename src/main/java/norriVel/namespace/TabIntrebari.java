@@ -55,9 +55,6 @@ public class TabIntrebari extends Activity {
 		table.removeAllViews();// Se golesete panza
 
 		for (contor = 0; contor < total; contor++) {// parcurgerea intregului cap de cod
-			TextView tvNume = new TextView(this);
-			tvNume.setTypeface(null, Typeface.NORMAL);
-			TableRow tvRowNume = new TableRow(this);
 			TableRow tr = new TableRow(this);
 			tr.setId(200 + contor);
 			tr.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,

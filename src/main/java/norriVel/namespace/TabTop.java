@@ -70,8 +70,6 @@ public class TabTop extends Activity {
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		// ////////////////Clasament top
 		for (contor = 0; contor < total; contor++) {
-			TextView tvNume = new TextView(this);
-			tvNume.setTypeface(null, Typeface.NORMAL);
 			TableRow tr = new TableRow(this);
 			tr.setId(100 + contor);
 			tr.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
