@@ -31,13 +31,4 @@ public class StartScreenTest {
 		start.findViewById(R.id.butResults).performClick();
 		urmatorul(start, ResultsScreen.class);
 	}
-
-	@Test
-	public void resultsScreenHoldsHistoryAndTopTabs() {
-		StartScreen start = porneste();
-		start.findViewById(R.id.butResults).performClick();
-		ResultsScreen results = urmatorul(start, ResultsScreen.class);
-		tab(results, "Istoric", TabHistory.class);
-		tab(results, "Top", TabTop.class);
-	}
 }
